@@ -1,0 +1,5 @@
+package com.galdevex;
+
+public final class R {
+
+}

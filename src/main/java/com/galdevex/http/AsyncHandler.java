@@ -1,0 +1,79 @@
+package com.galdevex.http;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galdevex.BaseActivity;
+import com.galdevex.R;
+
+/**
+ * Hides the wait dialog, then routes REZ_OK to wokr and anything else to exception.
+ */
+public class AsyncHandler extends Handler {
+
+	private static String TAG = AsyncHandler.class.getSimpleName();
+	protected BaseActivity baseActivity;
+	
+	public AsyncHandler(BaseActivity baseActivity) {
+		this.baseActivity = baseActivity;
+	}
+	
+	public void wokr(Message msg) {
+	}
+
+	public void exception(Message msg) {	
+		if (baseActivity != null) {
+			Activity activity = baseActivity;
+			// Every REZ_EX payload must be an Exception, or this cast fails.
+			if (Async.isNetworkErr((Exception)msg.obj)) {
+				showMessage(activity.getString(R.string.noInet));
+			} else {
+				showMessage(activity.getString(R.string.errWork));
+			}
+		}
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {		
+		hideWaitDialog();
+			
+		//если все ок
+		if (msg.what == Async.REZ_OK) {
+			wokr(msg);
+		} else {
+			exception(msg);
+		}
+	}
+	
+	public void showMessage(String text) {
+		
+		if (baseActivity != null) {
+			baseActivity.showMessage(text);
+		}
+	}
+	
+	public void hideWaitDialog() {
+		
+		if (baseActivity != null) {
+			baseActivity.hideWhaitDialog();
+		}
+	}
+	
+	/**
+	 * After this, dialog and message calls do nothing.
+	 */
+	public void release() {
+		
+		baseActivity = null;
+	}
+	
+	@Override
+	protected void finalize() throws Throwable {
+		super.finalize();
+		
+		if (baseActivity != null) {
+			
+		}
+	}
+}

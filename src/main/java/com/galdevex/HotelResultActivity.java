@@ -326,7 +326,7 @@ public class HotelResultActivity extends BaseActivity {
 			// is empty, so the old rows are not kept.
 			hotelsResponse = (HotelsResponse) msg.obj;
 			if (hotelsResponse.getHotels().isEmpty()) {
-				showMessage(R.string.not_found_hotel);
+				HotelResultActivity.this.showMessage(R.string.not_found_hotel);
 			}
 
 			adapter.reload(hotelsResponse.getHotels(), hotelsResponse.getHotelFilter());

@@ -1,5 +1,0 @@
-package com.galdevex;
-
-public final class R {
-
-}

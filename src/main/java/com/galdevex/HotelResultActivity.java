@@ -295,6 +295,8 @@ public class HotelResultActivity extends BaseActivity {
 	 */
 	public void reloadResaults() {
 		String iataTo = Setting.getIataTo(context);
+		String cityId = Setting.getHotelCityId(context);
+		String hoteId = Setting.getHotelId(context);
 		Date dataTo = HotelMainActivity.decodeData(Setting.getData(context));
 		Date dataBack = HotelMainActivity.decodeData(Setting.getDataBack(context));
 		int countAdult = Setting.getHotelAdult(context);
@@ -302,7 +304,10 @@ public class HotelResultActivity extends BaseActivity {
 		showWhaitDialog();
 
 		GetHotelRooms rooms = new GetHotelRooms(context, getHotelRoomsAsyncHandler);
-		rooms.iata = iataTo;
+		// Same place as HotelMainActivity.btnFind: the city, then the hotel, then the airport.
+		rooms.cityId = cityId.isEmpty() ? null : cityId;
+		rooms.hotelId = rooms.cityId == null && !hoteId.isEmpty() ? hoteId : null;
+		rooms.iata = rooms.cityId == null && rooms.hotelId == null ? iataTo : null;
 		rooms.checkIn = dataTo;
 		rooms.checkOut = dataBack;
 		rooms.adultsCount = countAdult;

@@ -25,7 +25,7 @@ public class AviaLogos {
 			bitmap = BitmapFactory.decodeStream(istr);
 	 
 		} catch (IOException e) {
-		    BitmapFactory.decodeResource(null, 2130837569);
+		    bitmap = BitmapFactory.decodeResource(context.getResources(), 2130837569);
 		}
 	 
 		return bitmap;

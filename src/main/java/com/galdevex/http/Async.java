@@ -189,10 +189,10 @@ public abstract class Async extends AsyncTask<Void, Void, Void> {
 	public static boolean isNetworkErr(Exception e) {
 		
 		boolean ret = false;		
-		// Matches on the exception's text, so SocketTimeoutException also counts via "Timeout". e
-		// must not be null.
+		// Matches on the exception's text, so SocketTimeoutException also counts via "Timeout" and a
+		// refused connection via "ConnectException". e must not be null.
 		if (e.toString().contains("UnknownHost") ||
-			e.toString().contains("HttpHostConnectException") ||
+			e.toString().contains("ConnectException") ||
 			e.toString().contains("Timeout")) {
 			ret = true;
 		}		

@@ -5,13 +5,15 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * The HTTP call of the requests: a GET that returns the body. Any failure throws.
+ * The HTTP call of the requests: a GET, or a POST of JSON, that returns the body. Any failure
+ * throws.
  */
 public class Http {
 
@@ -37,19 +39,36 @@ public class Http {
 			}
 		}
 
+		return call(sb.toString(), null);
+	}
+
+	/**
+	 * POSTs body as JSON and returns the reply's body.
+	 */
+	public static String post(Context context, String url, String body) throws IOException {
+		return call(url, body);
+	}
+
+	private static String call(String url, String body) throws IOException {
 		String api = System.getProperty(API_PROPERTY);
-		String target = sb.toString();
 		if (api != null && !api.isEmpty()) {
-			target = api + target.replaceFirst("^[A-Za-z]+://[^/]+", "");
+			url = api + url.replaceFirst("^[A-Za-z]+://[^/]+", "");
 		}
 
-		HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			connection.setConnectTimeout(TIMEOUT);
 			connection.setReadTimeout(TIMEOUT);
+			if (body != null) {
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/json");
+				OutputStream out = connection.getOutputStream();
+				out.write(body.getBytes("UTF-8"));
+				out.close();
+			}
 			int code = connection.getResponseCode();
 			if (code / 100 != 2) {
-				throw new IOException("HTTP " + code + " for " + target);
+				throw new IOException("HTTP " + code + " for " + url);
 			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -285,8 +286,8 @@ public class GetAviaTickets extends Async {
 		// min and max of: price, duration, delay, departure, arrival, departure back, arrival back
 		double[] min = new double[7];
 		double[] max = new double[7];
-		java.util.Arrays.fill(min, Double.MAX_VALUE);
-		java.util.Arrays.fill(max, -Double.MAX_VALUE);
+		Arrays.fill(min, Double.MAX_VALUE);
+		Arrays.fill(max, -Double.MAX_VALUE);
 
 		for (ResultItem resultItem : resultItems.values()) {
 			if (!resultItem.getProposals().isEmpty()) {

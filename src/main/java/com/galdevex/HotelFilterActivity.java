@@ -522,10 +522,10 @@ public class HotelFilterActivity extends BaseActivity {
 
         final String valuta = Setting.getValuta(context);
 
-        // Unlike price and distance, these labels start from the bounds, while the bar thumbs
-        // start from the saved taxMin and taxMax.
-        textTaxLow.setText(activity.getString(R.string.hotel_filter_text_low) + " " + df.format(filter.getTAX_MIN()) + valuta);
-        textTaxHi.setText(activity.getString(R.string.hotel_filter_text_hi) + " " + df.format(filter.getTAX_MAX()) + valuta);
+        // Like price and distance, the labels and the bar thumbs start from the saved taxMin and
+        // taxMax.
+        textTaxLow.setText(activity.getString(R.string.hotel_filter_text_low) + " " + df.format(filter.taxMin) + valuta);
+        textTaxHi.setText(activity.getString(R.string.hotel_filter_text_hi) + " " + df.format(filter.taxMax) + valuta);
 
         rangeSeekBar3 = new RangeSeekBar(filter.getTAX_MIN(), filter.getTAX_MAX(), activity.getApplicationContext());
 

@@ -273,10 +273,10 @@ public class HotelResultActivity extends BaseActivity {
 			if (searchedRow.hotel != null && action.equals("btnMap")) {
 				// Показать на карте.
 				try {
-					// For example, lat 55.75, lon 37.61 and name "A" give
-					// "geo:<55.75>,<37.61>?q=<55.75>,<37.61>(A)".
-					String string = "geo:<" + searchedRow.hotel.getLat() + ">,<" + searchedRow.hotel.getLon() + ">" + "?q=<"
-							+ searchedRow.hotel.getLat() + ">,<" + searchedRow.hotel.getLon() + ">(" + searchedRow.hotel.getName()
+					// For example, lat 55.75, lon 37.61 and name "A B" give
+					// "geo:55.75,37.61?q=55.75,37.61(A%20B)".
+					String string = "geo:" + searchedRow.hotel.getLat() + "," + searchedRow.hotel.getLon() + "?q="
+							+ searchedRow.hotel.getLat() + "," + searchedRow.hotel.getLon() + "(" + Uri.encode(searchedRow.hotel.getName())
 							+ ")";
 
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(string));

@@ -69,6 +69,18 @@ public class FilterTest {
 		return Robolectric.buildActivity(AviaResultActivity.class, next[0]).setup().get();
 	}
 
+	/** Searches the given city's hotels for two nights and opens the results. */
+	HotelResultActivity hotelResults(String cityId) throws Exception {
+		Setting.setHotelCityId(context, cityId);
+		Setting.setData(context, SDF.format(day(4)));
+		Setting.setDataBack(context, SDF.format(day(6)));
+		final HotelMainActivity a = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
+		a.btnFind(null);
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(HotelResultActivity.class, next[0]).setup().get();
+	}
+
 	/** Opens the filter from the results, lets act work on it, and hands its result back. */
 	AviaFilterActivity filter(AviaResultActivity r, java.util.function.Consumer<AviaFilterActivity> act) {
 		r.btnFilter(null);
@@ -142,18 +154,17 @@ public class FilterTest {
 			f.findViewById(R.id.btnApply).performClick();
 		});
 		assertEquals(all, r.adapter.getCount());
+
+		// A carrier that the filter's airline list lacks rejects the proposal.
+		ProposalSegment unknown = new ProposalSegment();
+		unknown.setOperating_carrier("ZZ");
+		ArrayList proposal = new ArrayList(java.util.Arrays.asList(new ArrayList(java.util.Arrays.asList(unknown))));
+		assertFalse(AviaFilterActivity.filter.checkAlliance(proposal, false));
 	}
 
 	@Test
 	public void hotelFilterLeavesOnlyTheRoomsAndHotelsThatPass() throws Exception {
-		Setting.setHotelCityId(context, "12153");
-		Setting.setData(context, SDF.format(day(4)));
-		Setting.setDataBack(context, SDF.format(day(6)));
-		final HotelMainActivity a = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
-		a.btnFind(null);
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		HotelResultActivity r = Robolectric.buildActivity(HotelResultActivity.class, next[0]).setup().get();
+		HotelResultActivity r = hotelResults("12153");
 		assertEquals(8, r.adapter.getCount());
 
 		r.btnFilter(null);
@@ -178,6 +189,23 @@ public class FilterTest {
 		assertEquals("Metropol", r.adapter.getItem(0).hotel.getName());
 		Room room = r.adapter.getItem(1);
 		assertTrue(room.isBreakfast());
+	}
+
+	@Test
+	public void hotelFilterReopensWithTheSavedTaxRangeInItsLabels() throws Exception {
+		HotelResultActivity r = hotelResults("15542");
+
+		r.btnFilter(null);
+		Intent request = shadowOf(r).getNextStartedActivity();
+		HotelFilterActivity f = Robolectric.buildActivity(HotelFilterActivity.class, request).setup().get();
+		drag(bar(f, R.id.hotel_filter_range_layout3), 1f, 0.5f);
+		String hi = text(f, R.id.hotel_filter_text_tax_hi);
+		f.btnBack(null);
+
+		r.btnFilter(null);
+		f = Robolectric.buildActivity(HotelFilterActivity.class, shadowOf(r).getNextStartedActivity()).setup().get();
+		assertEquals(hi, text(f, R.id.hotel_filter_text_tax_hi));
+		assertTrue(HotelFilterActivity.filter.taxMax < HotelFilterActivity.filter.getTAX_MAX());
 	}
 
 	@Test

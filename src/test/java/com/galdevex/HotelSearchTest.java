@@ -137,10 +137,13 @@ public class HotelSearchTest {
 		assertEquals(Intent.ACTION_VIEW, book.getAction());
 		assertEquals(room.getFullBookingURL(), book.getDataString());
 
-		list.getAdapter().getView(0, null, list).findViewById(R.id.imageMap).performClick();
+		// The room row, recycled as the hotel's header, no longer sends a room click.
+		android.view.View header = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+		assertFalse(header.performClick());
+		header.findViewById(R.id.imageMap).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Intent map = shadowOf(r).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
-		assertTrue(map.getDataString().startsWith("geo:<55.7893>,<37.7481>"));
+		assertEquals("geo:55.7893,37.7481?q=55.7893,37.7481(Izmailovo%20Gamma)", map.getDataString());
 	}
 }

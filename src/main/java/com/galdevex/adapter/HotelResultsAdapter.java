@@ -249,6 +249,8 @@ public class HotelResultsAdapter extends BaseAdapter {
             }
             holder.item_layout.setVisibility(View.GONE);
             holder.header_layout.setVisibility(View.VISIBLE);
+            // A recycled room row keeps its row click; a header row sends none.
+            convertView.setOnClickListener(null);
             // The header's map icon sends arg1 = header row position and obj "btnMap".
             holder.imageMap.setTag(position);
             holder.imageMap.setOnClickListener(new View.OnClickListener() {

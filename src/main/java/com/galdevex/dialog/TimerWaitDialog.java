@@ -51,7 +51,9 @@ public class TimerWaitDialog extends ProgressDialog {
 		isRun = true;
 
 		show();
-		// The first tick comes after 3.5 s; the bar stays indeterminate until then.
+		// The first tick comes after 3.5 s; the bar stays indeterminate until then. A tick still
+		// pending from an earlier show is dropped, so only one chain runs.
+		handler.removeMessages(0);
 		handler.sendEmptyMessageDelayed(0, 3500);
 		setCancelable(false);
 		WakeLock.anable(getContext());
@@ -84,5 +86,6 @@ public class TimerWaitDialog extends ProgressDialog {
 	public void release() {
 		isRun = false;
 		dismiss();
+		WakeLock.disable();
 	}
 }

@@ -19,8 +19,7 @@ public class AviaLogos {
 		AssetManager assetManager = context.getAssets();
 	 
 		Bitmap bitmap = null;
-		try {
-			InputStream istr = assetManager.open("logos/"+strName+"@2x.png");
+		try (InputStream istr = assetManager.open("logos/"+strName+"@2x.png")) {
 			
 			bitmap = BitmapFactory.decodeStream(istr);
 	 

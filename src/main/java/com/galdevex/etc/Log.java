@@ -38,8 +38,8 @@ public class Log {
 
 	public static void appendLog(String type, String TAG, String message) {
 		if (isWriteToFile) {
-			// hh is a 12-hour field, so 13:05 is written as 01:05.
-			String text = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString() 
+			// HH is a 24-hour field, so 13:05 is written as 13:05.
+			String text = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString() 
 					+ "|" + type
 					+ "|" + TAG + "->" + message;
 			// One file per day, named logfile_YYYY-MM-DD.txt.
@@ -66,12 +66,10 @@ public class Log {
 						e.printStackTrace();
 					}
 				}
-				try {
-					// true to set append to file flag
-					BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+				// true to set append to file flag
+				try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true))) {
 					buf.append(text);
 					buf.newLine();
-					buf.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

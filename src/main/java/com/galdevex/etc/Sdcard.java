@@ -81,7 +81,19 @@ public class Sdcard {
 	 */
 	public static long sdcardCoverCashSize(Context context) {
 		File sdcardCoverPath = new File(Setting.getExternalDirPath(context));
-		return getTotalSize(sdcardCoverPath);
+		return getDirSize(sdcardCoverPath);
+	}
+
+	/**
+	 * Cached files lie in folders named after their URLs, so inner folders are counted too.
+	 */
+	private static long getDirSize(File dir) {
+		long size = 0;
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			size += files[i].isDirectory() ? getDirSize(files[i]) : files[i].length();
+		}
+		return size;
 	}
 
 	/**
@@ -112,7 +124,18 @@ public class Sdcard {
 	
 	public void clearCoverCash(Context context){
 		File coverCashDir = new File(Setting.getExternalDirPath(context));
-		coverCashDir.delete();
+		deleteDir(coverCashDir);
+	}
+
+	/**
+	 * A folder is deleted only once it is empty, so its files and inner folders go first.
+	 */
+	private static void deleteDir(File dir) {
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			deleteDir(files[i]);
+		}
+		dir.delete();
 	}
 	
 	public static void showMessage(Context context, String message){

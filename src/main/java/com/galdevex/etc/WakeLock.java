@@ -20,8 +20,8 @@ public class WakeLock {
  private static void cpuPowerLockEnable( Context context ) {
   if ( cpuLock == null ) {
    PowerManager pMgr = (PowerManager) context.getSystemService( Context.POWER_SERVICE );
-   // SCREEN_BRIGHT_WAKE_LOCK keeps the screen on at full brightness, not just the CPU.
-   cpuLock = pMgr.newWakeLock( PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG+"cpu" );
+   // PARTIAL_WAKE_LOCK keeps only the CPU awake; the screen may go off.
+   cpuLock = pMgr.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, TAG+"cpu" );
   }
 
   // Exceptions are printed and swallowed, so a failure here does not stop the Wi-Fi lock from

@@ -409,8 +409,9 @@ public class AviaFilter implements Serializable {
 		for (int i=0; i<forward.size(); i++) {
 			ProposalSegment part = (ProposalSegment)forward.get(i);
 			AviaCompany avia = findAviaCompanyByCarrier(part.getOperating_carrier());
-			// The carrier is resolved to a company and then to its alliance; an unknown or
-			// unselected alliance on any segment rejects the whole proposal.
+			// The carrier is resolved to a company and then to its alliance; an unknown company,
+			// or an unknown or unselected alliance, on any segment rejects the whole proposal.
+			if (avia == null) return false;
 			Alliance a = findAllianceById(avia.getAlliance_name());
 			if (a == null) return false;
 			if (!a.isSelected()) return false;
@@ -421,6 +422,7 @@ public class AviaFilter implements Serializable {
 			for (int i=0; i<back.size(); i++) {
 				ProposalSegment part = (ProposalSegment)back.get(i);
 				AviaCompany avia = findAviaCompanyByCarrier(part.getOperating_carrier());
+				if (avia == null) return false;
 				Alliance a = findAllianceById(avia.getAlliance_name());
 				if (a == null) return false;
 				if (!a.isSelected()) return false;

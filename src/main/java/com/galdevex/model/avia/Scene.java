@@ -7,6 +7,7 @@ import com.galdevex.etc.Setting;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class Scene {
@@ -110,6 +111,9 @@ public class Scene {
         if ( is == null  )
             return -1;
 
+        try {
+            is.close();
+        } catch ( IOException e ) {}
         return 1;
     }
 

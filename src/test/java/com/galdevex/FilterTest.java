@@ -69,18 +69,6 @@ public class FilterTest {
 		return Robolectric.buildActivity(AviaResultActivity.class, next[0]).setup().get();
 	}
 
-	/** Searches the given city's hotels for two nights and opens the results. */
-	HotelResultActivity hotelResults(String cityId) throws Exception {
-		Setting.setHotelCityId(context, cityId);
-		Setting.setData(context, SDF.format(day(4)));
-		Setting.setDataBack(context, SDF.format(day(6)));
-		final HotelMainActivity a = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
-		a.btnFind(null);
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(HotelResultActivity.class, next[0]).setup().get();
-	}
-
 	/** Opens the filter from the results, lets act work on it, and hands its result back. */
 	AviaFilterActivity filter(AviaResultActivity r, java.util.function.Consumer<AviaFilterActivity> act) {
 		r.btnFilter(null);
@@ -164,7 +152,7 @@ public class FilterTest {
 
 	@Test
 	public void hotelFilterLeavesOnlyTheRoomsAndHotelsThatPass() throws Exception {
-		HotelResultActivity r = hotelResults("12153");
+		HotelResultActivity r = HotelSearchTest.results("12153");
 		assertEquals(8, r.adapter.getCount());
 
 		r.btnFilter(null);
@@ -193,7 +181,7 @@ public class FilterTest {
 
 	@Test
 	public void hotelFilterReopensWithTheSavedTaxRangeInItsLabels() throws Exception {
-		HotelResultActivity r = hotelResults("15542");
+		HotelResultActivity r = HotelSearchTest.results("15542");
 
 		r.btnFilter(null);
 		Intent request = shadowOf(r).getNextStartedActivity();

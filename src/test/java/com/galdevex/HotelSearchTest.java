@@ -36,14 +36,17 @@ public class HotelSearchTest {
 	@Before
 	public void setUp() throws Exception {
 		StubApi.start();
-		Setting.setData(context, SDF.format(day(4)));
-		Setting.setDataBack(context, SDF.format(day(6)));
 	}
 
-	/** Searches Moscow (city id 12153) from the hotel form and opens the results. */
-	HotelResultActivity results() throws Exception {
-		Setting.setHotelCityId(context, "12153");
-		Setting.setHotelCityFullName(context, "Moscow, Russia");
+	/**
+	 * Searches the city's hotels (Moscow is 12153) for two nights from the hotel form and opens
+	 * the results.
+	 */
+	static HotelResultActivity results(String cityId) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Setting.setHotelCityId(context, cityId);
+		Setting.setData(context, SDF.format(day(4)));
+		Setting.setDataBack(context, SDF.format(day(6)));
 		final HotelMainActivity a = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
 		a.findViewById(R.id.btnFind).performClick();
 		final Intent[] next = new Intent[1];
@@ -86,7 +89,7 @@ public class HotelSearchTest {
 
 	@Test
 	public void searchShowsEachHotelFollowedByItsRooms() throws Exception {
-		HotelResultActivity r = results();
+		HotelResultActivity r = results("12153");
 		assertEquals(3 + 5, r.adapter.getCount());
 		// Cheapest first: the hotels' lowest room totals grow down the list.
 		assertEquals(java.util.Arrays.asList("Izmailovo Gamma", "Moskva Park", "Metropol"), hotels(r));
@@ -99,7 +102,7 @@ public class HotelSearchTest {
 
 	@Test
 	public void sortDialogReordersTheHotels() throws Exception {
-		HotelResultActivity r = results();
+		HotelResultActivity r = results("12153");
 		r.btnSort(null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		int[][] orders = { { R.id.priceDesc, 0 }, { R.id.ratingDesc, 1 }, { R.id.ratingAsc, 2 }, { R.id.distaneAsc, 1 }, { R.id.distaneDesc, 2 } };
@@ -116,7 +119,7 @@ public class HotelSearchTest {
 	public void anotherCurrencySearchesTheSamePlaceAgain() throws Exception {
 		// The flight form's destination must not replace the chosen city.
 		Setting.setIataTo(context, "PAR");
-		final HotelResultActivity r = results();
+		final HotelResultActivity r = results("12153");
 		r.findViewById(R.id.textSelectedValuta).performClick();
 		ListView currencies = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
 		currencies.getAdapter().getView(1, null, currencies).performClick();
@@ -128,7 +131,7 @@ public class HotelSearchTest {
 
 	@Test
 	public void bookOpensTheRoomsUrlAndMapOpensAGeoIntent() throws Exception {
-		HotelResultActivity r = results();
+		HotelResultActivity r = results("12153");
 		ListView list = (ListView) r.findViewById(R.id.listView);
 		Room room = r.adapter.getItem(1);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.btnBuy).performClick();

@@ -5,6 +5,8 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.galdevex.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,7 +26,7 @@ public class AviaLogos {
 			bitmap = BitmapFactory.decodeStream(istr);
 	 
 		} catch (IOException e) {
-		    bitmap = BitmapFactory.decodeResource(context.getResources(), 2130837569);
+		    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_nop);
 		}
 	 
 		return bitmap;

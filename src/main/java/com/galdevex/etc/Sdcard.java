@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.widget.Toast;
 
+import com.galdevex.R;
+
 import java.io.File;
 
 public class Sdcard {
@@ -32,10 +34,10 @@ public class Sdcard {
 			mExternalStorageWriteable = false;
 		}
 		if(!mExternalStorageAvailable){
-			showMessage(context, context.getString(2131099652));
+			showMessage(context, context.getString(R.string.MountSdcardErr));
 			return false;
 		} else if(!mExternalStorageWriteable) {
-			showMessage(context, context.getString(2131099653));
+			showMessage(context, context.getString(R.string.ReadonlySdcardErr));
 			return false;
 		}
 		return true;
@@ -105,7 +107,7 @@ public class Sdcard {
 		if ( freeSizeSdcard > 25000000 ) {
 			return true;
 		} else {
-			showMessage(context, context.getString(2131099654));
+			showMessage(context, context.getString(R.string.NeedMoreSdcardSpaceErr));
 			return false;
 		}
 	}

@@ -95,7 +95,6 @@ public class AviaMainActivity extends BaseActivity {
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        
-	        String l = TAG;
 	        setContentView(R.layout.avia_main);
 	        
 	        editTextFrom = (TextView) findViewById(R.id.avia_main_editTextFrom);

@@ -145,8 +145,6 @@ public class BaseActivity extends FragmentActivity {
 	 * error.
 	 */
 	public void delay(long time) {
-		String debug = time + " ms";
-
 		try {
 			Thread.sleep(time);
 		} catch (Exception e) {

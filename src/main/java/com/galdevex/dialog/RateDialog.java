@@ -110,12 +110,4 @@ public class RateDialog {
 			dialog.dismiss();
 		}
 	}
-
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		if(this.activity != null || this.handler != null) {
-			String s = TAG;
-		}
-	}
 }

@@ -18,12 +18,6 @@ import org.json.JSONObject;
  */
 public abstract class Async extends AsyncTask<Void, Void, Void> {
 	
-	protected String STAG = Async.class.getSimpleName();
-	
-	protected boolean isLogHttpParams = false;
-	public boolean isLogHttpRez = true;
-	private boolean isLogMessRez = false;
-	
 	public Context context = null;
 	public Handler handler = null;
 	
@@ -55,12 +49,6 @@ public abstract class Async extends AsyncTask<Void, Void, Void> {
 		return true;
 	}
 	
-	public void postInit() {
-		if (isLogHttpParams) {
-			
-		}
-	}
-	
 	/**
 	 * отослать сообщение в activity/service
 	 * @param code
@@ -69,9 +57,6 @@ public abstract class Async extends AsyncTask<Void, Void, Void> {
 		// Needs a non-null handler, so call only before onPostExecute clears it.
 		Message msg = Message.obtain(handler, code);
 		handler.sendMessage(msg);
-		if (isLogMessRez) {
-			
-		}
 	};
 
 	public void sendMess(int code, Object param1, int int1, int int2) {
@@ -80,36 +65,21 @@ public abstract class Async extends AsyncTask<Void, Void, Void> {
 		msg.arg1 = int1;
 		msg.arg2 = int2;
 		handler.sendMessage(msg);
-		if (isLogMessRez) {
-			
-		}
 	};
 		
 	public void sendMess(int code, Object param1) {
 		Message msg = Message.obtain(handler, code);
 		msg.obj = param1;
 		handler.sendMessage(msg);
-		if (isLogMessRez) {
-			
-		}
 	};
 	
 	/**
 	 * смотрим есть ошиб. или нет. если все корректно создаем jRoot
 	 * @throws JSONException
 	 */
-	public void preParseRez() {
-		try {
-			if (isLogHttpRez) {
-				
-			}
-			// A body that is not a JSON object throws JSONException, which reaches the caller's
-			// catch unchanged.
-			jRoot = new JSONObject(httpRez);
-		} catch (Throwable e) {
-			//пробрасываем исключение как есть, без обёртки
-			throw sneakyThrow(e);
-		}
+	public void preParseRez() throws JSONException {
+		// A body that is not a JSON object throws JSONException, which reaches the caller's catch.
+		jRoot = new JSONObject(httpRez);
 	}
 	
 	public int tryGetInt(JSONObject jSrc, String name) {
@@ -205,14 +175,5 @@ public abstract class Async extends AsyncTask<Void, Void, Void> {
 		// Drops references so a finished task does not keep the screen or handler reachable.
 		context = null;
 		handler = null;
-	}
-
-	/**
-	 * T is inferred as RuntimeException, so a checked exception leaves unwrapped; the return value
-	 * is never produced.
-	 */
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }

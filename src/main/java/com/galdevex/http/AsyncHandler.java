@@ -67,13 +67,4 @@ public class AsyncHandler extends Handler {
 		
 		baseActivity = null;
 	}
-	
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		
-		if (baseActivity != null) {
-			
-		}
-	}
 }

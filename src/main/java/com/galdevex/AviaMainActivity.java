@@ -74,7 +74,7 @@ public class AviaMainActivity extends BaseActivity {
 	private int MAX_CHILD_COUNT = 6;;
 	
     private AsyncHandler getAviaTicketsAsyncHandler  = new AsyncHandler(this) {
-		public void wokr(Message msg) {
+		public void work(Message msg) {
 			TicketsResponse ticketsResponse = (TicketsResponse) msg.obj;
 			// An empty result list shows an error message instead of opening the result screen.
 			if (ticketsResponse.getResultItems().isEmpty()) {
@@ -110,7 +110,7 @@ public class AviaMainActivity extends BaseActivity {
 	        int sdk = android.os.Build.VERSION.SDK_INT;
 	        // The padding is applied only on API levels 10 through 16 inclusive.
 	        if(sdk >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1 && sdk <= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-	        	checkBoxBack.setPadding(LibHelper.getDRA(context, 30),  0, 0, 0);
+	        	checkBoxBack.setPadding(LibHelper.dpToPx(context, 30),  0, 0, 0);
 	        }
 	        
 	        

@@ -253,7 +253,7 @@ public class AviaResultActivity extends BaseActivity {
 	// //////////////////////////////////////////////////////////////////////
 	AsyncHandler getAviaTicketUrlsAsyncHandler = new AsyncHandler(this) {
 		@Override
-		public void wokr(Message msg) {
+		public void work(Message msg) {
 			// The async result is expected to be a URL string, opened in whatever app handles
 			// ACTION_VIEW.
 			String obj = (String) msg.obj;

@@ -160,7 +160,7 @@ public class AvtoTextActivity extends BaseActivity {
 	// //////////////////////////////////////////////////////////////////////
 	AsyncHandler aviaAutoTextAsyncHandler = new AsyncHandler(this) {
 		@Override
-		public void wokr(Message msg) {
+		public void work(Message msg) {
 			AutoTextResponse autoTextResponse = (AutoTextResponse) msg.obj;
 
 			String textNow = editText.getText().toString();

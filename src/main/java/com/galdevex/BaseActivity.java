@@ -132,7 +132,7 @@ public class BaseActivity extends FragmentActivity {
 	public void showMessage(String str) {
 		Boast toast = Boast.makeText(context, str, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP, 0,
-		LibHelper.getDRA(context, TOAST_MARGIN));
+		LibHelper.dpToPx(context, TOAST_MARGIN));
 		toast.show();
 	}
 

@@ -144,7 +144,7 @@ public class HotelAvtoTextActivity extends BaseActivity {
     // //////////////////////////////////////////////////////////////////////
     AsyncHandler getHotelAvtotextAsyncHandler = new AsyncHandler(this) {
         @Override
-        public void wokr(Message msg) {
+        public void work(Message msg) {
             HotelAutoTextResponse response = (HotelAutoTextResponse) msg.obj;
 
             String textNow = editText.getText().toString();

@@ -103,24 +103,22 @@ public class HotelMainActivity extends BaseActivity {
 	 * Перезагрузка и установка направления.
 	 * */
 	private void reloadDirections() {
-		String iata = Setting.getNameTo(context);
-		String iata2 = Setting.getIataTo(context);
+		String nameTo = Setting.getNameTo(context);
+		String iataTo = Setting.getIataTo(context);
 		String cityFullName = Setting.getHotelCityFullName(context);
-		String cityFullName2 = Setting.getHotelCityFullName(context);
 		String hotelFullName = Setting.getHotelFullName(context);
-		String hotelFullName2 = Setting.getHotelFullName(context);
 
 		// Priority is city, then hotel, then airport. The airport branch tests the stored IATA
 		// code but shows the stored name.
-		if (!cityFullName2.isEmpty()) {
+		if (!cityFullName.isEmpty()) {
 			// Установлен город.
 			editDirections.setText(cityFullName);
-		} else if (!hotelFullName2.isEmpty()) {
+		} else if (!hotelFullName.isEmpty()) {
 			// Установлен отель.
 			editDirections.setText(hotelFullName);
-		} else if (!iata2.isEmpty()) {
+		} else if (!iataTo.isEmpty()) {
 			// Установлен аэропорт.
-			editDirections.setText(iata);
+			editDirections.setText(nameTo);
 		} else {
 			editDirections.setText("");
 		}
@@ -210,7 +208,7 @@ public class HotelMainActivity extends BaseActivity {
 	 * Нажал на направление.
 	 * */
 	public void btnDirectionsAutoText(@SuppressWarnings("unused") View view) {
-		String iata = Setting.getNameTo(context);
+		String nameTo = Setting.getNameTo(context);
 		String cityFullName = Setting.getHotelCityFullName(context);
 		String hotelFullName = Setting.getHotelFullName(context);
 		// Same priority as reloadDirections. The prefill reaches the lookup screen through the
@@ -221,9 +219,9 @@ public class HotelMainActivity extends BaseActivity {
 		} else if (!hotelFullName.isEmpty()) {
 			// Установлен отель.
 			HotelAvtoTextActivity.startString = hotelFullName;
-		} else if (!iata.isEmpty()) {
+		} else if (!nameTo.isEmpty()) {
 			// Установлен аэропорт.
-			HotelAvtoTextActivity.startString = iata;
+			HotelAvtoTextActivity.startString = nameTo;
 		} else {
 			HotelAvtoTextActivity.startString = "";
 		}
@@ -358,12 +356,10 @@ public class HotelMainActivity extends BaseActivity {
 		// On a parse failure this returns the current date and time, never null. Callers test for
 		// an empty string before calling.
 		Date data = new Date();
-		{
-			try {
-				data = sdfInernal.parse(dataAsString);
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
+		try {
+			data = sdfInernal.parse(dataAsString);
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
@@ -556,7 +552,7 @@ public class HotelMainActivity extends BaseActivity {
 
 	private AsyncHandler getHotelRoomsAsyncHandler = new AsyncHandler(this) {
 		@Override
-		public void wokr(Message msg) {
+		public void work(Message msg) {
 			// An empty result stays on this screen. Otherwise the response is handed over through
 			// a static field before the results screen starts.
 			HotelsResponse hotelsResponse = (HotelsResponse) msg.obj;

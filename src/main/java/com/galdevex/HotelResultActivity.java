@@ -275,11 +275,11 @@ public class HotelResultActivity extends BaseActivity {
 				try {
 					// For example, lat 55.75, lon 37.61 and name "A B" give
 					// "geo:55.75,37.61?q=55.75,37.61(A%20B)".
-					String string = "geo:" + searchedRow.hotel.getLat() + "," + searchedRow.hotel.getLon() + "?q="
+					String geoUri = "geo:" + searchedRow.hotel.getLat() + "," + searchedRow.hotel.getLon() + "?q="
 							+ searchedRow.hotel.getLat() + "," + searchedRow.hotel.getLon() + "(" + Uri.encode(searchedRow.hotel.getName())
 							+ ")";
 
-					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(string));
+					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(geoUri));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
@@ -326,7 +326,7 @@ public class HotelResultActivity extends BaseActivity {
 		}
 
 		@Override
-		public void wokr(Message msg) {
+		public void work(Message msg) {
 			// The new response replaces the static one. The adapter is reloaded even when the list
 			// is empty, so the old rows are not kept.
 			hotelsResponse = (HotelsResponse) msg.obj;

@@ -104,14 +104,14 @@ public class AlliancesAdapter extends BaseAdapter {
 		else {
 			Alliance alliance = (Alliance)list.get(position - 1);
 			holder.itemCheckBox.setChecked(alliance.isSelected());
-			String airport_name = alliance.getAlliance_name();
+			String alliance_name = alliance.getAlliance_name();
 			// A name equal to the text "null" is shown as the without_airlines string. The name
 			// must not be a real null here, or equals throws.
-			if(airport_name.equals("null")){
+			if(alliance_name.equals("null")){
 				holder.itemText1.setText(R.string.without_airlines);
 			}
 			else{
-				holder.itemText1.setText(airport_name);
+				holder.itemText1.setText(alliance_name);
 			}
 		}
 

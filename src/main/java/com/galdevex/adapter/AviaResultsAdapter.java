@@ -436,8 +436,8 @@ public class AviaResultsAdapter extends BaseAdapter{
 			{
 				Calendar mycal = Calendar.getInstance();
 				mycal.setTime(departDate_Date);
-				int tmp = mycal.getActualMaximum(Calendar.DATE);				
-				result = (tmp - d1) + d2;				
+				int daysInMonth = mycal.getActualMaximum(Calendar.DATE);				
+				result = (daysInMonth - d1) + d2;				
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

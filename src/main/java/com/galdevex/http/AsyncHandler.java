@@ -1,6 +1,5 @@
 package com.galdevex.http;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -8,7 +7,7 @@ import com.galdevex.BaseActivity;
 import com.galdevex.R;
 
 /**
- * Hides the wait dialog, then routes REZ_OK to wokr and anything else to exception.
+ * Hides the wait dialog, then routes REZ_OK to work and anything else to exception.
  */
 public class AsyncHandler extends Handler {
 
@@ -19,17 +18,16 @@ public class AsyncHandler extends Handler {
 		this.baseActivity = baseActivity;
 	}
 	
-	public void wokr(Message msg) {
+	public void work(Message msg) {
 	}
 
 	public void exception(Message msg) {	
 		if (baseActivity != null) {
-			Activity activity = baseActivity;
 			// Every REZ_EX payload must be an Exception, or this cast fails.
 			if (Async.isNetworkErr((Exception)msg.obj)) {
-				showMessage(activity.getString(R.string.noInet));
+				showMessage(baseActivity.getString(R.string.noInet));
 			} else {
-				showMessage(activity.getString(R.string.errWork));
+				showMessage(baseActivity.getString(R.string.errWork));
 			}
 		}
 	}
@@ -40,7 +38,7 @@ public class AsyncHandler extends Handler {
 			
 		//если все ок
 		if (msg.what == Async.REZ_OK) {
-			wokr(msg);
+			work(msg);
 		} else {
 			exception(msg);
 		}

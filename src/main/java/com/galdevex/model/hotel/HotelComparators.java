@@ -8,12 +8,12 @@ public class HotelComparators {
      */
     public final static Comparator HOTEL_SUMMARY = new Comparator<Hotel>() {
         public final int compare(Hotel a, Hotel b) {
-            double RatingA = a.getMinPriceTotal();
-            double RatingB = b.getMinPriceTotal();
+            double PriceA = a.getMinPriceTotal();
+            double PriceB = b.getMinPriceTotal();
 
             // Returning -1 when a is larger puts larger values first. NaN is neither greater nor
             // equal, so it yields 1 either way.
-            return RatingA > RatingB ? -1 : (RatingA == RatingB ? 0 : 1);
+            return PriceA > PriceB ? -1 : (PriceA == PriceB ? 0 : 1);
         }
     };
 

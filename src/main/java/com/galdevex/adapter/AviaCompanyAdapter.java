@@ -98,10 +98,10 @@ public class AviaCompanyAdapter extends BaseAdapter{
 		vh.itemCheckBox.setOnClickListener(onCheckBoxClickListener);
 		// Views are recycled, so the position tag and the listener are set again on every bind.
 		// The click handlers read the current position back from these tags.
-		vh.itemCheckBox.setTag(Integer.valueOf(position));
+		vh.itemCheckBox.setTag(position);
 		
 		// слушатель нажатия на весь элемент
-		convertView.setTag(R.id.poz, Integer.valueOf(position));
+		convertView.setTag(R.id.poz, position);
 		convertView.setOnClickListener(onClickListener);
 		
 		
@@ -111,7 +111,7 @@ public class AviaCompanyAdapter extends BaseAdapter{
 	private View.OnClickListener onCheckBoxClickListener = new View.OnClickListener() {			
 		@Override
 		public void onClick(View v) {
-			int poz = ((Integer) v.getTag()).intValue();
+			int poz = (Integer) v.getTag();
 			AviaCompanyAdapter.this.onClick(poz);
 		}
 	};								
@@ -119,7 +119,7 @@ public class AviaCompanyAdapter extends BaseAdapter{
 				
 		@Override
 		public void onClick(View v) {
-			int position = ((Integer) v.getTag(R.id.poz)).intValue();				
+			int position = (Integer) v.getTag(R.id.poz);				
 			AviaCompanyAdapter.this.onClick(position );
 		}
 	};
@@ -156,7 +156,7 @@ public class AviaCompanyAdapter extends BaseAdapter{
 		if (position == 0)
 			setAllSelected(!isAllSeted());
 		else
-			((AviaCompany)list.get(position-1)).setSelected(((AviaCompany)list.get(position-1)).isSelected()?false:true);		
+			((AviaCompany)list.get(position-1)).setSelected(!((AviaCompany)list.get(position-1)).isSelected());		
 			
 		// The handler is told before the redraw, so it sees the flags already changed.
 		handler.sendEmptyMessage(0);   

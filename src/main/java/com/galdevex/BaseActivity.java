@@ -108,10 +108,10 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * The second argument is passed as the request code that onActivityResult receives.
 	 */
-	public void runActivityForResult(Class activity, int resultCode) {
+	public void runActivityForResult(Class activity, int requestCode) {
 		Intent intent = new Intent(this, activity);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivityForResult(intent, resultCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	public void runActivity(Class activity, Bundle bundle) {
@@ -121,11 +121,11 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(intent);
 	}
 
-	public void runActivity(Class activity, Bundle bundle, int resultCode) {
+	public void runActivity(Class activity, Bundle bundle, int requestCode) {
 		Intent intent = new Intent(context, activity);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, resultCode);
+		startActivityForResult(intent, requestCode);
 	}
 	
 

@@ -300,7 +300,7 @@ public class HotelMainActivity extends BaseActivity {
 		}
 
 		fragment.setArguments(bundle);
-		fragment.show(getSupportFragmentManager(), "CALDROID_DIALOG_FRAGMENT_" + "btnData");
+		fragment.show(getSupportFragmentManager(), "CALDROID_DIALOG_FRAGMENT_btnData");
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class HotelMainActivity extends BaseActivity {
 		}
 
 		fragment.setArguments(bundle);
-		fragment.show(getSupportFragmentManager(), "CALDROID_DIALOG_FRAGMENT_" + "btnData");
+		fragment.show(getSupportFragmentManager(), "CALDROID_DIALOG_FRAGMENT_btnData");
 	}
 
 	/**
